@@ -141,7 +141,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Notification notification;
 
         // API 16 and later use build(); older levels fall back to getNotification().
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = buildForJellyBean(notificationBuilder);
         } else {
             notification = notificationBuilder.getNotification();
@@ -186,7 +186,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, "Sri5", importance);
             notificationChannel.setDescription("Sri5 Alert");
             notificationChannel.enableVibration(true);
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(notificationChannel);
         }
         return CHANNEL_ID;
