@@ -167,10 +167,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         notification.flags = Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_AUTO_CANCEL;
 
 
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The cast keeps the low 32 bits of the time, so ids may be negative; each message gets
         // its own id and does not replace earlier ones.
-        mNotificationManager.notify((int) System.currentTimeMillis(), notification);
+        notificationManager.notify((int) System.currentTimeMillis(), notification);
 
 
     }
@@ -193,14 +193,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    private Notification buildForJellyBean(NotificationCompat.Builder mBuilder) {
+    private Notification buildForJellyBean(NotificationCompat.Builder builder) {
 
         // Priority must be set before build() to reach the returned notification.
-        mBuilder.setPriority(Notification.PRIORITY_HIGH);
+        builder.setPriority(Notification.PRIORITY_HIGH);
 
-        Notification notification = mBuilder.build();
-
-        return notification;
+        return builder.build();
     }
 
 
