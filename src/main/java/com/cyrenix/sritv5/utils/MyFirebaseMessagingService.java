@@ -88,7 +88,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
+        Bitmap logo = BitmapFactory.decodeResource(getResources(),
                 R.mipmap.img_logo_300_2);
 
         RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -129,7 +129,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     new NotificationCompat.Builder(this, channelId)
                             .setSmallIcon(R.drawable.ic_notifications_24)
                             .setColor(getBaseContext().getResources().getColor(R.color.purple_200))
-                            .setLargeIcon(bitmap)
+                            .setLargeIcon(logo)
                             .setDefaults(Notification.DEFAULT_ALL)
                             .setContentText(messageBody)
                             .setAutoCancel(true)
